@@ -21,7 +21,10 @@ class TotemOfRespiteItem(properties: Properties) : Item(properties) {
     /**
      * Set only on the client; while null, the durability bar and countdown tooltip stay hidden.
      */
-    var clientTimeProvider: (() -> Long)? = null
+    var clientTimeProvider: (() -> Long?)? = null
+        private set
+
+    fun setClientTimeProvider(provider: () -> Long?) { clientTimeProvider = provider }
 
     fun isCharged(stack: ItemStack, level: Level): Boolean =
         remainingAt(stack, level.gameTime) <= 0L

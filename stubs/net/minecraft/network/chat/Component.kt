@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's chat components: a translation key, its arguments, a colour.
+package net.minecraft.network.chat
+
+import net.minecraft.ChatFormatting
+
+open class Component(val key: String, val args: List<Any>) {
+    var style: ChatFormatting? = null
+    fun withStyle(format: ChatFormatting) = apply { style = format }
+    companion object { fun translatable(key: String, vararg args: Any) = Component(key, args.toList()) }
+}
