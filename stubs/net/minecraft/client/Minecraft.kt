@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: its level, null until the host sets one.
+// Stand-in for Minecraft.
 package net.minecraft.client
 
 object Minecraft {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's resource names; both compare by value.
+// Stand-in for Minecraft.
 package net.minecraft.resources
 
 data class Identifier(val namespace: String, val path: String) {

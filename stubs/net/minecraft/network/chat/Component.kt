@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's chat components: a translation key, its arguments, a colour.
+// Stand-in for Minecraft.
 package net.minecraft.network.chat
 
 import net.minecraft.ChatFormatting

@@ -22,8 +22,6 @@ import java.nio.file.*
 class RespiteTest {
     companion object {
         @TempDir lateinit var dir: Path
-        val server = ServerLevel()
-        val client = Level()
 
         @BeforeAll @JvmStatic fun start() {
             FabricLoader.configDir = dir
@@ -32,6 +30,8 @@ class RespiteTest {
         }
     }
 
+    val server = ServerLevel()
+    val client = Level()
     val player = ServerPlayer(server).apply { inventory.setItem(3, ItemStack(TOTEM)); inventory.setItem(7, ItemStack(TOTEM)) }
     val stack = player.inventory.getItem(3)
 
@@ -39,7 +39,6 @@ class RespiteTest {
         RespiteConfig.rechargeTicks = 24000L
         RespiteConfig.lootChance = 0.05f
         RespiteConfig.minDamageToTrigger = 1f
-        server.gameTime = 1000L
         Minecraft.level = client
     }
 
@@ -63,6 +62,9 @@ class RespiteTest {
         val config = { "${RespiteConfig.rechargeTicks} ${RespiteConfig.lootChance} ${RespiteConfig.minDamageToTrigger}" }
         RespiteConfig.load()
         assertEquals("100 0.5 3.0", config())
+        assertEquals(listOf(true, false), listOf(hit(2.9f), hit(3f)))
+        server.gameTime += 100L
+        assertTrue(TOTEM.isCharged(stack, server))
         reset()
         Files.writeString(file, "{")
         RespiteConfig.load()
@@ -98,9 +100,9 @@ class RespiteTest {
 
     @Test fun theClientShowsTheBarAndCountdownFromItsLevel() {
         hit()
-        client.gameTime = 19000L
+        client.gameTime = 18000L
         assertEquals(listOf(true, "GRAY desc []", "DARK_AQUA recharging [5:00]", 10, 0x00E1FF), shown() + TOTEM.getBarWidth(stack) + TOTEM.getBarColor(stack))
-        client.gameTime = 25000L
+        client.gameTime = 24000L
         assertEquals(listOf(false, "GRAY desc []", "AQUA charged []"), shown())
         Minecraft.level = null
         assertEquals(listOf(false, "GRAY desc []"), shown())

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player inventory: 41 slots, empty at first.
+// Stand-in for Minecraft.
 package net.minecraft.world.entity.player
 
 import net.minecraft.world.item.ItemStack

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's loot tables: builders keep what is added.
+// Stand-in for Minecraft.
 package net.minecraft.world.level.storage.loot
 
 import net.minecraft.resources.ResourceKey
